@@ -1,0 +1,37 @@
+package com.mivorio.dev677622.app760949;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * Sets the drawable only while the view's String tag still matches the expected tag, ignoring
+ * case. The soft reference does not keep the view alive.
+ */
+public final class ImageViewDrawableCallback implements BitmapLoader.Callback {
+	private final SoftReference<ImageView> imageViewRef;
+	private final String expectedTag;
+
+	public ImageViewDrawableCallback(ImageView imageView, String expectedTag) {
+		imageViewRef = new SoftReference<ImageView>(imageView);
+		this.expectedTag = expectedTag;
+	}
+
+	@Override
+	public void onDrawableLoaded(BitmapDrawable drawable) {
+		ImageView imageView = imageViewRef.get();
+		if (imageView != null) {
+			Object tag = imageView.getTag();
+			if (tag != null && tag instanceof String) {
+				String imageUrl = (String)tag;
+				boolean sameTag = imageUrl != null ? imageUrl.equalsIgnoreCase(expectedTag) : true;
+				if (sameTag) {
+					imageView.setImageDrawable(drawable);
+					// Clearing the tag makes any later callback for this view fail the tag check.
+					imageView.setTag(null);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.mivorio.dev677622.app760949;
+
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+
+public final class MenuIconTinter {
+	/**
+	 * Does nothing for a null item or icon. mutate() keeps the tint off other users of the same
+	 * icon.
+	 */
+	public static void tintIcon(MenuItem menuItem, int color) {
+		if (menuItem != null) {
+			Drawable drawable = menuItem.getIcon();
+			if (drawable != null) {
+				drawable = android.support.v4.a.a.a.e(drawable);
+				android.support.v4.a.a.a.a(drawable.mutate(), color);
+				menuItem.setIcon(drawable);
+			}
+		}
+	}
+}
