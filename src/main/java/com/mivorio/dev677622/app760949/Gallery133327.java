@@ -56,10 +56,10 @@ public class Gallery133327 extends MivorioActivity {
     int themeResId = -1;
     private int lastIndex = -1;
     /**
-     * The wallpaper action exists only when AdPolicy.isActive() was false when this activity was
+     * The wallpaper action exists only when AdPolicy.isWallpaperDisabled() was false when this activity was
      * constructed.
      */
-    private boolean wallpaperSupported = !AdPolicy.isActive();
+    private boolean wallpaperSupported = !AdPolicy.isWallpaperDisabled();
     private boolean shareEnabled = true;
     /**
      * Set just before WallpaperManager.setStream so the WALLPAPER_CHANGED receiver shows a success
@@ -198,14 +198,14 @@ public class Gallery133327 extends MivorioActivity {
 
 
     /**
-     * From API 9 on, or when WallpaperHelper.useChooser() is true, the photo is exported and shown
+     * From API 9 on, or when WallpaperHelper.canUseChooser() is true, the photo is exported and shown
      * in a "set as" chooser. If nothing handles that chooser, WallpaperHelper's fallback runs, or
      * else the asset is written directly with WallpaperManager. Older devices without a chooser
      * always take the direct write.
      */
     private void setWallpaper(int index) {
         if (wallpaperSupported) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.canUseChooser()) {
                 if (wallpaperSupported) {
                     String assetPath = getAssetPath(index);
                     if (assetPath != "") {
@@ -245,8 +245,8 @@ public class Gallery133327 extends MivorioActivity {
                             try {
                                 startActivity(wallpaperChooser);
                             } catch (ActivityNotFoundException ex) {
-                                if (WallpaperHelper.hasFallback()) {
-                                    WallpaperHelper.openFallback(this);
+                                if (WallpaperHelper.hasWallpaperPicker()) {
+                                    WallpaperHelper.openWallpaperPicker(this);
                                 } else {
                                     try {
                                         if (assetPath != "") {
@@ -342,7 +342,7 @@ public class Gallery133327 extends MivorioActivity {
                         permissionRequestCode = 2;
                         this.selectedIndex = index;
                         // Writing into the public Pictures folder requires WRITE_EXTERNAL_STORAGE.
-                        boolean permissionGranted = android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                        boolean permissionGranted = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                         if (!permissionGranted) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -358,11 +358,11 @@ public class Gallery133327 extends MivorioActivity {
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this)
-                                    .b(reason)
-                                    .a(onClickListener)
-                                    .b(onClickListener)
-                                    .a()
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                    .setMessage(reason)
+                                    .setPositiveButton(android.R.string.ok, onClickListener)
+                                    .setNegativeButton(android.R.string.cancel, onClickListener)
+                                    .create()
                                     .show();
                             } else {
                                 // The literal 2 is the same request code as permissionRequestCode

@@ -46,7 +46,7 @@ import java.util.Map;
 /**
  * Pages through the photos of the gallery and lets the user set a photo as wallpaper or share it.
  */
-public class Gallery133327_Content extends MivorioActivity implements ViewPager.e
+public class Gallery133327_Content extends MivorioActivity implements ViewPager.OnPageChangeListener
 {
     @Override
     protected final boolean isDetailActivity()
@@ -59,14 +59,14 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
      * current caption state, without animation.
      */
     @Override
-    public final void a( int position, float positionOffset )
+    public final void onPageScrolled( int position, float positionOffset, int positionOffsetPixels )
     {
         setFragmentCaptionState( position, captionsVisible, false );
         setFragmentCaptionState( position + 1, captionsVisible, false );
     }
 
     @Override
-    public final void a( final int position )
+    public final void onPageScrollStateChanged( final int position )
     {
     }
 
@@ -74,7 +74,7 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
      * Drops the pager's pending state, then applies the caption state to the page at position.
      */
     @Override
-    public final void b( int position )
+    public final void onPageSelected( int position )
     {
         viewPager.pendingState = null;
         setFragmentCaptionState( position, captionsVisible, false );
@@ -644,7 +644,7 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
                     }
                 };
 
-                new android.support.v7.app.c.a(this).b(message).a(dialogClickListener).b(dialogClickListener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
             } else {
                 // Request the permission.
                 ActivityCompat.requestPermissions(this,
@@ -688,7 +688,7 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
     {
         super.onCreate( savedInstanceState );
 
-        initWindow();
+        initActivity();
 
         // Restore the caption visibility
         if ( savedInstanceState != null )
@@ -703,7 +703,7 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
 
         // Must be set before the adapter creates pages, because getItem passes it to each
         // fragment.
-        photoSettings = BitmapLoader.from( this );
+        photoSettings = BitmapLoader.getInstance( this );
 
         final IntentFilter wallpaperFilter = new IntentFilter( Intent.ACTION_WALLPAPER_CHANGED );
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
@@ -817,7 +817,7 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final int getThemeResId()
+    public final int getThemeResId()
     {
         // Use the base theme, but switch unpinned styles to their pinned forms
         int ret = super.getThemeResId();

@@ -4,5 +4,5 @@ public interface PaletteCallback {
 	/**
 	 * Notified with a palette, for example by PaletteTarget when a load completes.
 	 */
-	void onPaletteReady(android.support.v7.d.b palette);
+	void onPaletteReady(android.support.v7.graphics.Palette palette);
 }

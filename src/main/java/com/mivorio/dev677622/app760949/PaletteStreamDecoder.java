@@ -2,7 +2,7 @@ package com.mivorio.dev677622.app760949;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -13,17 +13,17 @@ import java.util.Collections;
  * Decodes a stream that holds either a stored palette, marked by a leading 0 byte, or image data
  * from which a palette is generated.
  */
-public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
-	private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-	private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDecoder {
+	private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+	private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-	public PaletteStreamDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
-	                     com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+	public PaletteStreamDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
+	                     com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
 		this.paletteDecoder = paletteDecoder;
 		this.bitmapDecoder = bitmapDecoder;
 	}
 
-	private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(InputStream source, int width, int height) throws IOException {
+	private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(InputStream source, int width, int height) throws IOException {
 		// The first byte is peeked with mark/reset, so the stream must support marking. It is
 		// wrapped when it does not.
 		if (!source.markSupported()) {
@@ -42,45 +42,45 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
 		if (isBitmap) {
 			// The bitmap is decoded at the requested width and height, so the palette reflects the
 			// resized image.
-			com.bumptech.glide.load.b.l<Bitmap> bitmapResource = bitmapDecoder.a(source, width, height);
+			com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height);
 			try {
-				Bitmap resized = bitmapResource.a();
+				Bitmap resized = bitmapResource.get();
 
-				android.support.v7.d.b palette = new android.support.v7.d.b.a(resized)
-						.a().a(PaletteTargets.FIRST).a(PaletteTargets.SECOND)
-						.a(PaletteTargets.THIRD).a(PaletteTargets.FOURTH).a(PaletteTargets.FIFTH)
-						.a(PaletteTargets.SIXTH).a(PaletteTargets.SEVENTH).a(PaletteTargets.EIGHTH).b();
-				if (Collections.unmodifiableList(palette.a).isEmpty()) {
-					// Nothing found: build again with the builder's list cleared
-					android.support.v7.d.b.a builder = new android.support.v7.d.b.a(resized)
-							.a().a(PaletteTargets.FIRST).a(PaletteTargets.SECOND)
-							.a(PaletteTargets.THIRD).a(PaletteTargets.FOURTH).a(PaletteTargets.FIFTH)
-							.a(PaletteTargets.SIXTH).a(PaletteTargets.SEVENTH).a(PaletteTargets.EIGHTH);
-					builder.a.clear();
-					palette = builder.b();
+				android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(resized)
+						.clearTargets().addTarget(PaletteTargets.FIRST).addTarget(PaletteTargets.SECOND)
+						.addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH).addTarget(PaletteTargets.FIFTH)
+						.addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH).generate();
+				if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+					// Nothing found: build again with the builder's filters cleared
+					android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(resized)
+							.clearTargets().addTarget(PaletteTargets.FIRST).addTarget(PaletteTargets.SECOND)
+							.addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH).addTarget(PaletteTargets.FIFTH)
+							.addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH);
+					builder.clearFilters();
+					palette = builder.generate();
 				}
-				return new c_2<android.support.v7.d.b>(palette);
+				return new SimpleResource<android.support.v7.graphics.Palette>(palette);
 			} finally {
 				// The bitmap resource is released in every case, including when palette generation
 				// throws.
-				bitmapResource.c();
+				bitmapResource.recycle();
 			}
 		} else {
 			// Consumes the 0 marker byte so the palette decoder starts right after it.
 			if (source.read() != 0) {
 				throw new IOException("Cannot read palette magic.");
 			}
-			return paletteDecoder.a(source, width, height);
+			return paletteDecoder.decode(source, width, height);
 		}
 	}
 
 	@Override
-	public String a() {
+	public String getId() {
 		return PaletteStreamDecoder.class.getSimpleName();
 	}
 
 	@Override
-	public com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException {
+	public com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
 		return decodePalette((InputStream) source, width, height);
 	}
 }

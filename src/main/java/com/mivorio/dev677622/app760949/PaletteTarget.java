@@ -2,7 +2,7 @@ package com.mivorio.dev677622.app760949;
 
 import android.graphics.drawable.Drawable;
 
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
 
 	private final int width;
 	private final int height;
@@ -18,14 +18,14 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
 	}
 
 	@Override
-	public void a(Drawable drawable) {
-		super.a(drawable);
+	public void onLoadStarted(Drawable drawable) {
+		super.onLoadStarted(drawable);
 	}
 
 	@Override
-	public void a(com.bumptech.glide.f.b.g sizeReadyCallback) {
-		if (com.bumptech.glide.h.h.a(width, height)) {
-			sizeReadyCallback.a(width, height);
+	public void getSize(com.bumptech.glide.request.target.SizeReadyCallback sizeReadyCallback) {
+		if (com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
+			sizeReadyCallback.onSizeReady(width, height);
 		} else {
 			throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
 					+ " width: " + width + " and height: " + height + ", either provide dimensions in the constructor"
@@ -34,8 +34,8 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
 	}
 
 	@Override
-	public void a(Object o, com.bumptech.glide.f.a.c transition) {
-		android.support.v7.d.b palette = (android.support.v7.d.b)o;
+	public void onResourceReady(Object o, com.bumptech.glide.request.animation.GlideAnimation transition) {
+		android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette)o;
 		// With no callback the palette is dropped.
 		if (callback != null) {
 			callback.onPaletteReady(palette);
@@ -43,7 +43,7 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
 	}
 
 	@Override
-	public void a(Exception e, Drawable drawable) {
-		super.a(e, drawable);
+	public void onLoadFailed(Exception e, Drawable drawable) {
+		super.onLoadFailed(e, drawable);
 	}
 }

@@ -1,7 +1,14 @@
 package com.mivorio.dev677622.app760949;
 
+import android.support.v7.graphics.Palette;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 final class SerializablePalette implements Serializable {
@@ -10,15 +17,15 @@ final class SerializablePalette implements Serializable {
 	 * Maps a key built from each target's fields to the target: six library targets and the eight
 	 * PaletteTargets. Targets with identical fields share a key, and the later put wins.
 	 */
-	private static final Map<String, android.support.v7.d.c> paletteKeys = new HashMap<String, android.support.v7.d.c>();
+	private static final Map<String, android.support.v7.graphics.Target> paletteKeys = new HashMap<String, android.support.v7.graphics.Target>();
 
 	static {
-		paletteKeys.put(swatchKey(android.support.v7.d.c.b), android.support.v7.d.c.b);
-		paletteKeys.put(swatchKey(android.support.v7.d.c.a), android.support.v7.d.c.a);
-		paletteKeys.put(swatchKey(android.support.v7.d.c.c), android.support.v7.d.c.c);
-		paletteKeys.put(swatchKey(android.support.v7.d.c.e), android.support.v7.d.c.e);
-		paletteKeys.put(swatchKey(android.support.v7.d.c.f), android.support.v7.d.c.f);
-		paletteKeys.put(swatchKey(android.support.v7.d.c.d), android.support.v7.d.c.d);
+		paletteKeys.put(swatchKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
+		paletteKeys.put(swatchKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
+		paletteKeys.put(swatchKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
+		paletteKeys.put(swatchKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
+		paletteKeys.put(swatchKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
+		paletteKeys.put(swatchKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
 		paletteKeys.put(swatchKey(PaletteTargets.FIRST), PaletteTargets.FIRST);
 		paletteKeys.put(swatchKey(PaletteTargets.SECOND), PaletteTargets.SECOND);
 		paletteKeys.put(swatchKey(PaletteTargets.THIRD), PaletteTargets.THIRD);
@@ -33,28 +40,58 @@ final class SerializablePalette implements Serializable {
 	 * Fields are joined with "_" in a fixed order. Changing the order or the fields changes every
 	 * key.
 	 */
-	private static String swatchKey(android.support.v7.d.c swatch) {
+	private static String swatchKey(android.support.v7.graphics.Target swatch) {
 		StringBuilder sb = new StringBuilder();
-		sb.append(swatch.j);
-		sb.append("_" + swatch.i[2]);
-		sb.append("_" + swatch.i[1]);
-		sb.append("_" + swatch.h[0]);
-		sb.append("_" + swatch.h[1]);
-		sb.append("_" + swatch.h[2]);
-		sb.append("_" + swatch.i[0]);
-		sb.append("_" + swatch.g[0]);
-		sb.append("_" + swatch.g[1]);
-		sb.append("_" + swatch.g[2]);
+		sb.append(swatch.isExclusive());
+		sb.append("_" + swatch.getPopulationWeight());
+		sb.append("_" + swatch.getLightnessWeight());
+		sb.append("_" + swatch.getMinimumLightness());
+		sb.append("_" + swatch.getTargetLightness());
+		sb.append("_" + swatch.getMaximumLightness());
+		sb.append("_" + swatch.getSaturationWeight());
+		sb.append("_" + swatch.getMinimumSaturation());
+		sb.append("_" + swatch.getTargetSaturation());
+		sb.append("_" + swatch.getMaximumSaturation());
 		return sb.toString();
 	}
 
 	/**
-	 * Serialized along with the wrapper, so the palette must itself be serializable for writes to
-	 * succeed.
+	 * The palette itself is not Serializable, so writeObject and readObject store it: its swatches,
+	 * then its targets by their paletteKeys keys.
 	 */
-	android.support.v7.d.b palette;
+	transient android.support.v7.graphics.Palette palette;
 
-	public SerializablePalette(android.support.v7.d.b palette) {
+	public SerializablePalette(android.support.v7.graphics.Palette palette) {
 		this.palette = palette;
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		List<Palette.Swatch> swatches = palette.getSwatches();
+		out.writeInt(swatches.size());
+		for (Palette.Swatch swatch : swatches) {
+			out.writeInt(swatch.getRgb());
+			out.writeInt(swatch.getPopulation());
+		}
+		List<android.support.v7.graphics.Target> targets = palette.getTargets();
+		out.writeInt(targets.size());
+		for (android.support.v7.graphics.Target target : targets) {
+			out.writeUTF(swatchKey(target));
+		}
+	}
+
+	/**
+	 * Generating again from the same swatches and targets, in the same order, chooses the same
+	 * swatch for each target.
+	 */
+	private void readObject(ObjectInputStream in) throws IOException {
+		List<Palette.Swatch> swatches = new ArrayList<Palette.Swatch>();
+		for (int count = in.readInt(); count > 0; count--) {
+			swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
+		}
+		Palette.Builder builder = new Palette.Builder(swatches).clearTargets();
+		for (int count = in.readInt(); count > 0; count--) {
+			builder.addTarget(paletteKeys.get(in.readUTF()));
+		}
+		palette = builder.generate();
 	}
 }

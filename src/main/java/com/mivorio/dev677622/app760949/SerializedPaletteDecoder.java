@@ -1,33 +1,33 @@
 package com.mivorio.dev677622.app760949;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 
-public class SerializedPaletteDecoder implements com.bumptech.glide.load.e {
+public class SerializedPaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
 	/**
 	 * Reads a single SerializablePalette. Any failure, including a wrong class, is rethrown as an
 	 * IOException. Width and height are ignored.
 	 */
-	private static com.bumptech.glide.load.b.l<android.support.v7.d.b> readPalette(InputStream source) throws IOException {
+	private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> readPalette(InputStream source) throws IOException {
 		try {
 			ObjectInputStream ois = new ObjectInputStream(source);
 			SerializablePalette serializablePalette = (SerializablePalette) ois.readObject();
-			return new c_2<android.support.v7.d.b>(serializablePalette.palette);
+			return new SimpleResource<android.support.v7.graphics.Palette>(serializablePalette.palette);
 		} catch (Exception ex) {
 			throw new IOException("Cannot read palette", ex);
 		}
 	}
 
 	@Override
-	public String a() {
+	public String getId() {
 		return SerializedPaletteDecoder.class.getSimpleName();
 	}
 
 	@Override
-	public com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException {
+	public com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
 		return readPalette((InputStream) source);
 	}
 

@@ -4,14 +4,14 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.f<android.support.v7.d.b> {
+public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> {
 
 	/**
 	 * Writes the palette as one serialized SerializablePalette. The flush pushes the bytes to os,
 	 * which is left open. Returns false on an IOException.
 	 */
-	private static boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
-		SerializablePalette serializablePalette = new SerializablePalette(data.a());
+	private static boolean writePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+		SerializablePalette serializablePalette = new SerializablePalette(data.get());
 		try {
 			ObjectOutputStream oos = new ObjectOutputStream(os);
 			oos.writeObject(serializablePalette);
@@ -23,12 +23,12 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.f<andro
 	}
 
 	@Override
-	public String a() {
+	public String getId() {
 		return SerializedPaletteEncoder.class.getSimpleName();
 	}
 
 	@Override
-	public boolean a(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
+	public boolean encode(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
 		return writePalette(data, os);
 	}
 

@@ -30,12 +30,12 @@ public class TintableImageView extends ImageView {
 	private void loadAttributes(Context context, AttributeSet attrs, int defStyle) {
 		try {
 			if (context != null) {
-				TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, AppResources.styleable.TintableImageView, defStyle, 0);
+				TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyle, 0);
 				// A resource reference is resolved through the helper. Otherwise the attribute is
 				// read as an inline colour list.
 				int tintColorsRes = a.getResourceId(0, 0);
 				if (tintColorsRes != 0) {
-					tintList = android.support.v7.c.a.b.a(context, tintColorsRes);
+					tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, tintColorsRes);
 				} else {
 					tintList = a.getColorStateList(0);
 				}

@@ -1,0 +1,27 @@
+package com.mivorio.dev677622.app760949;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * The item that a Paused audio broadcast carries.
+ */
+public final class AudioItem implements Parcelable {
+
+	public static final Creator<AudioItem> CREATOR = new Creator<AudioItem>() {
+		@Override public AudioItem createFromParcel(Parcel source) {
+			return new AudioItem();
+		}
+
+		@Override public AudioItem[] newArray(int size) {
+			return new AudioItem[size];
+		}
+	};
+
+	@Override public int describeContents() {
+		return 0;
+	}
+
+	@Override public void writeToParcel(Parcel dest, int flags) {
+	}
+}
