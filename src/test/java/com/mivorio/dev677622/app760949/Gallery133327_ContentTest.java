@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -128,10 +126,10 @@ public class Gallery133327_ContentTest {
 	public void longPressOnThePhotoOpensTheContextMenuWhoseItemsAreHandled() {
 		Gallery133327_Content content = open(new Intent()).get();
 		page(content, 0).findViewById(R.id.photo).performLongClick();
-		ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		ListView items = ShareTest.contextMenu();
 		assertEquals(2, items.getAdapter().getCount());
 		assertEquals(content.getString(R.string.photo_context_menu_share), items.getAdapter().getItem(1).toString());
-		items.performItemClick(null, 1, 1);
+		ShareTest.clickContextItem(1);
 		Intent chooser = shadowOf(content).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 	}

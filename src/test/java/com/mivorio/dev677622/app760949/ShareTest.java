@@ -52,9 +52,13 @@ public class ShareTest {
 				read(activity.getContentResolver().openInputStream(stream)));
 	}
 
+	/** The items of the context menu that a long press opened last. */
+	static ListView contextMenu() {
+		return ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+	}
+
 	static void clickContextItem(int position) {
-		ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-		items.performItemClick(null, position, position);
+		contextMenu().performItemClick(null, position, position);
 	}
 
 	@Test
