@@ -37,12 +37,17 @@ public class ShareTest {
 		return out.toByteArray();
 	}
 
-	/** Checks the share chooser that the activity started last, and the bytes its stream gives. */
-	static void assertSharesPhoto(Activity activity, String photo) throws IOException {
+	/** Checks that the activity started a chooser with that title last, and returns its intent. */
+	static Intent chosen(Activity activity, int titleId) {
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		assertEquals(activity.getString(R.string.share_using), chooser.getStringExtra(Intent.EXTRA_TITLE));
-		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(activity.getString(titleId), chooser.getStringExtra(Intent.EXTRA_TITLE));
+		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+	}
+
+	/** Checks the share chooser that the activity started last, and the bytes its stream gives. */
+	static void assertSharesPhoto(Activity activity, String photo) throws IOException {
+		Intent send = chosen(activity, R.string.share_using);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/jpeg", send.getType());
 		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);

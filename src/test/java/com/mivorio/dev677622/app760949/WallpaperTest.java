@@ -61,10 +61,7 @@ public class WallpaperTest {
 
 	/** Checks the set-as chooser that the activity started last, and the exported file behind it. */
 	static void assertSetAs(Activity activity, String exportName, String photo) throws Exception {
-		Intent chooser = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		assertEquals(activity.getString(R.string.set_as_chooser_title), chooser.getStringExtra(Intent.EXTRA_TITLE));
-		Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent attach = ShareTest.chosen(activity, R.string.set_as_chooser_title);
 		assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
 		assertEquals("image/*", attach.getType());
 		int grants = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
