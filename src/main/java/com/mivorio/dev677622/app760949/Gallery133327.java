@@ -81,11 +81,11 @@ public class Gallery133327 extends MivorioActivity {
             Uri assetUri = Uri.parse(assetPath);
             if (assetUri != null) {
                 String fileName = assetUri.getLastPathSegment();
-                // The extension keeps its leading dot, e.g. ".png".
-                String extension = fileName.substring(fileName.lastIndexOf("."));
+                // The extension keeps its leading dot, e.g. ".png"; a name without one gets ".jpg".
+                String extension = fileName != null && fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : ".jpg";
                 if (wallpaper) {
                     if (fileName != null && !"".equals(fileName)) {
-                        extension = fileName.substring(fileName.lastIndexOf("."));
+                        extension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : ".jpg";
                         fileName = "wallpaper";
                     } else {
                         extension = ".jpg";
@@ -121,7 +121,9 @@ public class Gallery133327 extends MivorioActivity {
                         resultUri = folderUri;
                     } catch (IOException unused) {
                         unused.printStackTrace();
-                        // The target URI is returned whether or not the copy succeeded.
+                        // The target URI is returned whether or not the copy succeeded, but a
+                        // partial file is deleted so the caller finds no file there.
+                        file.delete();
                         resultUri = folderUri;
                     }
                 } else {
@@ -141,7 +143,7 @@ public class Gallery133327 extends MivorioActivity {
         Resources r = getResources();
         String folderPath = "Gallery133327/gallery_760949_677622_133327/";
         String[] files = r.getStringArray(R.array.Gallery133327_photo_files);
-        if (files[index] != "") {
+        if (!"".equals(files[index])) {
             assetPath = folderPath + files[index];
         }
         return assetPath;
@@ -214,7 +216,7 @@ public class Gallery133327 extends MivorioActivity {
                         String absolutePath = imageFile.getAbsolutePath();
                         // Reuses an existing MediaStore row for the exported path. A new row is
                         // inserted only when the file really exists, so a failed export launches
-                        // nothing.
+                        // nothing and shows the failure toast.
                         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{absolutePath}, null);
                         Uri uri = null;
                         if (cursor == null || !cursor.moveToFirst()) {
@@ -222,10 +224,15 @@ public class Gallery133327 extends MivorioActivity {
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.Images.Media.DATA, absolutePath);
                                 uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                            } else {
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             }
                         } else {
                             int imageID = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
                             uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageID));
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
                         if (uri != null) {
                             String wallpaperMIME = "image/*";
@@ -250,9 +257,8 @@ public class Gallery133327 extends MivorioActivity {
                                 } else {
                                     try {
                                         if (assetPath != "") {
-                                            try {
+                                            try (InputStream in = getResources().getAssets().open(assetPath)) {
                                                 wallpaperSetPending = true;
-                                                InputStream in = getResources().getAssets().open(assetPath);
                                                 WallpaperManager manager = WallpaperManager.getInstance(this);
                                                 manager.setStream(in);
                                                 getString(R.string.Gallery133327_activity_title);
@@ -278,9 +284,8 @@ public class Gallery133327 extends MivorioActivity {
             if (wallpaperSupported) {
                 String assetPath3 = getAssetPath(index);
                 if (assetPath3 != "") {
-                    try {
+                    try (InputStream in2 = getResources().getAssets().open(assetPath3)) {
                         wallpaperSetPending = true;
-                        InputStream in2 = getResources().getAssets().open(assetPath3);
                         WallpaperManager manager2 = WallpaperManager.getInstance(this);
                         manager2.setStream(in2);
                         getString(R.string.Gallery133327_activity_title);

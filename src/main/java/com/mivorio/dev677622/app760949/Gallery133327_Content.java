@@ -275,7 +275,7 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
             {
                 String sourceFile = srcUri.getLastPathSegment();
                 String fileName = sourceFile;
-                String fileExtension = sourceFile.substring( sourceFile.lastIndexOf( "." ) );
+                String fileExtension = ( sourceFile != null && sourceFile.contains( "." ) ) ? sourceFile.substring( sourceFile.lastIndexOf( "." ) ) : ".jpg";
 
                 if ( forWallpaper )
                 {
@@ -287,7 +287,7 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
                     }
                     else
                     {
-                        fileExtension = sourceFile.substring( sourceFile.lastIndexOf( "." ) );
+                        fileExtension = sourceFile.contains( "." ) ? sourceFile.substring( sourceFile.lastIndexOf( "." ) ) : ".jpg";
                     }
                 }
                 else
@@ -355,6 +355,8 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
                     catch ( IOException e )
                     {
                         e.printStackTrace();
+                        // No partial file is left, so the caller sees the export failed.
+                        fullFile.delete();
                     }
                 }
             }
@@ -483,7 +485,7 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
         final Resources res = getResources();
         String ret = "";
         final String[] photoFiles = res.getStringArray( R.array.Gallery133327_photo_files );
-        if ((position >= 0) && (position < photoFiles.length) && (photoFiles[position] != "")) {
+        if ((position >= 0) && (position < photoFiles.length) && !"".equals(photoFiles[position])) {
             ret = "Gallery133327" + File.separator + "gallery_760949_677622_133327" + File.separator + photoFiles[position];
         }
         return ret;
@@ -503,11 +505,10 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
                 final String fileUri = getPhotoPath(position);
 
                 if (fileUri != "") {
-                    try {
+                    try (InputStream is = getResources().getAssets().open(fileUri)) {
                         // Set before setStream so the wallpaper-changed broadcast sees it. It is
                         // reset on failure so no success toast appears.
                         wallpaperSetPending = true;
-                        InputStream is = getResources().getAssets().open(fileUri);
 
                         WallpaperManager.getInstance(Gallery133327_Content.this).setStream(is);
                         getString(R.string.Gallery133327_activity_title);
@@ -555,6 +556,11 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
                         else
                         {
                             contentUri = null;
+                            Toast.makeText( this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG ).show();
+                        }
+                        if ( cursor != null )
+                        {
+                            cursor.close();
                         }
 
                         if ( contentUri != null )
@@ -591,9 +597,8 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
                                 {
                                     try {
                                         if (fileUri != "") {
-                                            try {
+                                            try (InputStream is = getResources().getAssets().open(fileUri)) {
                                                 wallpaperSetPending = true;
-                                                InputStream is = getResources().getAssets().open(fileUri);
 
                                                 WallpaperManager.getInstance(Gallery133327_Content.this).setStream(is);
                                                 getString(R.string.Gallery133327_activity_title);
