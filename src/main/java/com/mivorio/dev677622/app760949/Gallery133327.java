@@ -96,7 +96,7 @@ public class Gallery133327 extends MivorioActivity {
                     fileName = "image";
                 }
                 File folder;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Street Fighter Wallpaper");
                 } else {
                     folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Street Fighter Wallpaper");
@@ -239,11 +239,9 @@ public class Gallery133327 extends MivorioActivity {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(uri, wallpaperMIME);
                             intent.putExtra("mimeType", wallpaperMIME);
-                            // Flags 1 and 2 are FLAG_GRANT_READ_URI_PERMISSION and
-                            // FLAG_GRANT_WRITE_URI_PERMISSION, letting the receiving app open the
-                            // MediaStore URI.
-                            intent.addFlags(1);
-                            intent.addFlags(2);
+                            // Lets the receiving app open the MediaStore URI.
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             Intent wallpaperChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             // Needed because the chooser may be started outside the current task's
                             // stack.

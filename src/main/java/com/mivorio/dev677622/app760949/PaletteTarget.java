@@ -11,10 +11,9 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
 
 	public PaletteTarget(PaletteCallback callback) {
 		this.callback = callback;
-		// Integer.MIN_VALUE is Glide's Target.SIZE_ORIGINAL, so the palette is loaded from the
-		// source size.
-		width = Integer.MIN_VALUE;
-		height = Integer.MIN_VALUE;
+		// The palette is loaded from the source size.
+		width = com.bumptech.glide.request.target.Target.SIZE_ORIGINAL;
+		height = com.bumptech.glide.request.target.Target.SIZE_ORIGINAL;
 	}
 
 	@Override

@@ -27,9 +27,8 @@ public class SlidingPanel extends LinearLayout {
 	public SlidingPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
-        // Duration in milliseconds comes from the first SlidingPanel attribute and defaults to
-        // 300.
-        duration = ta.getInt(0, 300);
+        // Duration in milliseconds comes from the duration attribute and defaults to 300.
+        duration = ta.getInt(R.styleable.SlidingPanel_duration, 300);
         ta.recycle();
 		fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);
 	}

@@ -33,11 +33,11 @@ public class TintableImageView extends ImageView {
 				TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyle, 0);
 				// A resource reference is resolved through the helper. Otherwise the attribute is
 				// read as an inline colour list.
-				int tintColorsRes = a.getResourceId(0, 0);
+				int tintColorsRes = a.getResourceId(R.styleable.TintableImageView_tint, 0);
 				if (tintColorsRes != 0) {
 					tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, tintColorsRes);
 				} else {
-					tintList = a.getColorStateList(0);
+					tintList = a.getColorStateList(R.styleable.TintableImageView_tint);
 				}
 				a.recycle();
 				applyTint();
