@@ -1,13 +1,18 @@
 package com.mivorio.dev677622.app760949;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> {
+public class PaletteEncoder implements ResourceEncoder<Palette> {
 
-	private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
+	private final ResourceEncoder<Palette> paletteEncoder;
 
-	public PaletteEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
+	public PaletteEncoder(ResourceEncoder<Palette> paletteEncoder) {
 		this.paletteEncoder = paletteEncoder;
 	}
 
@@ -17,7 +22,7 @@ public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder<a
 	}
 
 	@Override
-	public boolean encode(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+	public boolean encode(Resource<Palette> data, OutputStream os) {
 		try {
 			// The leading 0 byte lets PaletteStreamDecoder tell a stored palette from image data,
 			// so it must come first.

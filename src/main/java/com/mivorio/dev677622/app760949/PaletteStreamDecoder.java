@@ -1,7 +1,10 @@
 package com.mivorio.dev677622.app760949;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
@@ -13,17 +16,17 @@ import java.util.Collections;
  * Decodes a stream that holds either a stored palette, marked by a leading 0 byte, or image data
  * from which a palette is generated.
  */
-public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDecoder {
-	private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
-	private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
+public class PaletteStreamDecoder implements ResourceDecoder {
+	private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+	private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-	public PaletteStreamDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
-	                     com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
+	public PaletteStreamDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder,
+	                     ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
 		this.paletteDecoder = paletteDecoder;
 		this.bitmapDecoder = bitmapDecoder;
 	}
 
-	private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodePalette(InputStream source, int width, int height) throws IOException {
+	private Resource<Palette> decodePalette(InputStream source, int width, int height) throws IOException {
 		// The first byte is peeked with mark/reset, so the stream must support marking. It is
 		// wrapped when it does not.
 		if (!source.markSupported()) {
@@ -42,24 +45,24 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
 		if (isBitmap) {
 			// The bitmap is decoded at the requested width and height, so the palette reflects the
 			// resized image.
-			com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height);
+			Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height);
 			try {
 				Bitmap resized = bitmapResource.get();
 
-				android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(resized)
+				Palette palette = new Palette.Builder(resized)
 						.clearTargets().addTarget(PaletteTargets.FIRST).addTarget(PaletteTargets.SECOND)
 						.addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH).addTarget(PaletteTargets.FIFTH)
 						.addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH).generate();
 				if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
 					// Nothing found: build again with the builder's filters cleared
-					android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(resized)
+					Palette.Builder builder = new Palette.Builder(resized)
 							.clearTargets().addTarget(PaletteTargets.FIRST).addTarget(PaletteTargets.SECOND)
 							.addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH).addTarget(PaletteTargets.FIFTH)
 							.addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH);
 					builder.clearFilters();
 					palette = builder.generate();
 				}
-				return new SimpleResource<android.support.v7.graphics.Palette>(palette);
+				return new SimpleResource<Palette>(palette);
 			} finally {
 				// The bitmap resource is released in every case, including when palette generation
 				// throws.
@@ -80,7 +83,7 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
 	}
 
 	@Override
-	public com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
+	public Resource decode(Object source, int width, int height) throws IOException {
 		return decodePalette((InputStream) source, width, height);
 	}
 }

@@ -1,8 +1,15 @@
 package com.mivorio.dev677622.app760949;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
 
-public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
+
+public final class PaletteTarget extends BaseTarget {
 
 	private final int width;
 	private final int height;
@@ -12,8 +19,8 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
 	public PaletteTarget(PaletteCallback callback) {
 		this.callback = callback;
 		// The palette is loaded from the source size.
-		width = com.bumptech.glide.request.target.Target.SIZE_ORIGINAL;
-		height = com.bumptech.glide.request.target.Target.SIZE_ORIGINAL;
+		width = Target.SIZE_ORIGINAL;
+		height = Target.SIZE_ORIGINAL;
 	}
 
 	@Override
@@ -22,8 +29,8 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
 	}
 
 	@Override
-	public void getSize(com.bumptech.glide.request.target.SizeReadyCallback sizeReadyCallback) {
-		if (com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
+	public void getSize(SizeReadyCallback sizeReadyCallback) {
+		if (Util.isValidDimensions(width, height)) {
 			sizeReadyCallback.onSizeReady(width, height);
 		} else {
 			throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
@@ -33,8 +40,8 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
 	}
 
 	@Override
-	public void onResourceReady(Object o, com.bumptech.glide.request.animation.GlideAnimation transition) {
-		android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette)o;
+	public void onResourceReady(Object o, GlideAnimation transition) {
+		Palette palette = (Palette)o;
 		// With no callback the palette is dropped.
 		if (callback != null) {
 			callback.onPaletteReady(palette);

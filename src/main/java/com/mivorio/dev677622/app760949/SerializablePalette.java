@@ -1,6 +1,7 @@
 package com.mivorio.dev677622.app760949;
 
 import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -17,15 +18,15 @@ final class SerializablePalette implements Serializable {
 	 * Maps a key built from each target's fields to the target: six library targets and the eight
 	 * PaletteTargets. Targets with identical fields share a key, and the later put wins.
 	 */
-	private static final Map<String, android.support.v7.graphics.Target> paletteKeys = new HashMap<String, android.support.v7.graphics.Target>();
+	private static final Map<String, Target> paletteKeys = new HashMap<String, Target>();
 
 	static {
-		paletteKeys.put(swatchKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
-		paletteKeys.put(swatchKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
-		paletteKeys.put(swatchKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
-		paletteKeys.put(swatchKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
-		paletteKeys.put(swatchKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
-		paletteKeys.put(swatchKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
+		paletteKeys.put(swatchKey(Target.VIBRANT), Target.VIBRANT);
+		paletteKeys.put(swatchKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+		paletteKeys.put(swatchKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+		paletteKeys.put(swatchKey(Target.MUTED), Target.MUTED);
+		paletteKeys.put(swatchKey(Target.DARK_MUTED), Target.DARK_MUTED);
+		paletteKeys.put(swatchKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
 		paletteKeys.put(swatchKey(PaletteTargets.FIRST), PaletteTargets.FIRST);
 		paletteKeys.put(swatchKey(PaletteTargets.SECOND), PaletteTargets.SECOND);
 		paletteKeys.put(swatchKey(PaletteTargets.THIRD), PaletteTargets.THIRD);
@@ -40,7 +41,7 @@ final class SerializablePalette implements Serializable {
 	 * Fields are joined with "_" in a fixed order. Changing the order or the fields changes every
 	 * key.
 	 */
-	private static String swatchKey(android.support.v7.graphics.Target swatch) {
+	private static String swatchKey(Target swatch) {
 		StringBuilder sb = new StringBuilder();
 		sb.append(swatch.isExclusive());
 		sb.append("_" + swatch.getPopulationWeight());
@@ -59,9 +60,9 @@ final class SerializablePalette implements Serializable {
 	 * The palette itself is not Serializable, so writeObject and readObject store it: its swatches,
 	 * then its targets by their paletteKeys keys.
 	 */
-	transient android.support.v7.graphics.Palette palette;
+	transient Palette palette;
 
-	public SerializablePalette(android.support.v7.graphics.Palette palette) {
+	public SerializablePalette(Palette palette) {
 		this.palette = palette;
 	}
 
@@ -72,9 +73,9 @@ final class SerializablePalette implements Serializable {
 			out.writeInt(swatch.getRgb());
 			out.writeInt(swatch.getPopulation());
 		}
-		List<android.support.v7.graphics.Target> targets = palette.getTargets();
+		List<Target> targets = palette.getTargets();
 		out.writeInt(targets.size());
-		for (android.support.v7.graphics.Target target : targets) {
+		for (Target target : targets) {
 			out.writeUTF(swatchKey(target));
 		}
 	}

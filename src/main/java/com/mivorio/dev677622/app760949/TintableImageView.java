@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -35,7 +36,7 @@ public class TintableImageView extends ImageView {
 				// read as an inline colour list.
 				int tintColorsRes = a.getResourceId(R.styleable.TintableImageView_tint, 0);
 				if (tintColorsRes != 0) {
-					tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, tintColorsRes);
+					tintList = AppCompatResources.getColorStateList(context, tintColorsRes);
 				} else {
 					tintList = a.getColorStateList(R.styleable.TintableImageView_tint);
 				}
