@@ -112,24 +112,24 @@ public class Gallery133327 extends MivorioActivity {
                 if (folderPath != null) {
                     folderPath = uniqueFileUri(folderPath, fileName, extension);
                 }
-                Uri folderUri = folderPath != null ? Uri.parse(folderPath) : null;
-                File file = folderUri != null ? new File(folderUri.getPath()) : null;
+                Uri fileUri = folderPath != null ? Uri.parse(folderPath) : null;
+                File file = fileUri != null ? new File(fileUri.getPath()) : null;
                 if (file != null) {
                     r = getResources();
                     try {
                         copyAssetToFile(r.getAssets().openFd(assetPath), file);
                         // Asks the media scanner to index the new file so gallery apps list it.
-                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, folderUri));
-                        resultUri = folderUri;
-                    } catch (IOException unused) {
-                        unused.printStackTrace();
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
+                        resultUri = fileUri;
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
                         // The target URI is returned whether or not the copy succeeded, but a
                         // partial file is deleted so the caller finds no file there.
                         file.delete();
-                        resultUri = folderUri;
+                        resultUri = fileUri;
                     }
                 } else {
-                    resultUri = folderUri;
+                    resultUri = fileUri;
                 }
             }
         }
@@ -282,14 +282,14 @@ public class Gallery133327 extends MivorioActivity {
             // Reached only below Gingerbread when no chooser is used: the asset is streamed
             // straight to WallpaperManager.
             if (wallpaperSupported) {
-                String assetPath3 = getAssetPath(index);
-                if (assetPath3 != "") {
-                    try (InputStream in2 = getResources().getAssets().open(assetPath3)) {
+                String assetPath = getAssetPath(index);
+                if (assetPath != "") {
+                    try (InputStream in = getResources().getAssets().open(assetPath)) {
                         wallpaperSetPending = true;
-                        WallpaperManager manager2 = WallpaperManager.getInstance(this);
-                        manager2.setStream(in2);
+                        WallpaperManager manager = WallpaperManager.getInstance(this);
+                        manager.setStream(in);
                         getString(R.string.Gallery133327_activity_title);
-                    } catch (IOException ex3) {
+                    } catch (IOException ex) {
                         wallpaperSetPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }

@@ -179,7 +179,7 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
                             photoTitles[position],
                             photoCaptions[position],
                             captionsVisible,
-                            photoSettings );
+                            bitmapLoader );
                 }
             }
 
@@ -232,7 +232,7 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
     /**
      * Static, so it is shared by every instance of this activity.
      */
-    private static MivorioActivity.FeatureGate adGate = new FeatureGate();
+    private static MivorioActivity.FeatureGate featureGate = new FeatureGate();
 
     /**
      * Shows a toast only when this activity started the wallpaper change. The flag is cleared
@@ -259,7 +259,7 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
      */
     private boolean captionsVisible = captionsDefault;
 
-    private BitmapLoader photoSettings = null;
+    private BitmapLoader bitmapLoader = null;
 
     private Uri exportPhotoToStorage( final int photoIndex, boolean forWallpaper )
     {
@@ -461,9 +461,9 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
                 shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/jpeg");
 
-                final String fileUri = getPhotoPath(position);
-                if (fileUri != "") {
-                    Uri uri = Uri.parse("content://com.mivorio.dev677622.app760949.provider.FileAssetProvider/" + fileUri);
+                final String assetPath = getPhotoPath(position);
+                if (assetPath != "") {
+                    Uri uri = Uri.parse("content://com.mivorio.dev677622.app760949.provider.FileAssetProvider/" + assetPath);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 } else {
                     shareIntent = null;
@@ -503,10 +503,10 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
             if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.canUseChooser()) {
 
                 // Set the wallpaper directly from the asset
-                final String fileUri = getPhotoPath(position);
+                final String assetPath = getPhotoPath(position);
 
-                if (fileUri != "") {
-                    try (InputStream is = getResources().getAssets().open(fileUri)) {
+                if (assetPath != "") {
+                    try (InputStream is = getResources().getAssets().open(assetPath)) {
                         // Set before setStream so the wallpaper-changed broadcast sees it. It is
                         // reset on failure so no success toast appears.
                         wallpaperSetPending = true;
@@ -522,9 +522,9 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
                 Cursor cursor = null;
                 if ( wallpaperEnabled)
                 {
-                    final String fileUri = getPhotoPath(position);
+                    final String assetPath = getPhotoPath(position);
 
-                    if (fileUri != "") {
+                    if (assetPath != "") {
                         Uri contentUri = exportPhotoToStorage(position, wallpaperEnabled);
                         File wallpaperFile = new File( contentUri.getPath() );
 
@@ -541,10 +541,10 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
                         if ( cursor != null && cursor.moveToFirst() )
                         {
                             final int idIndex = cursor.getColumnIndex( MediaStore.Images.Media._ID );
-                            int _id = cursor.getInt( idIndex );
+                            int imageId = cursor.getInt( idIndex );
                             contentUri = Uri.withAppendedPath(
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                    String.valueOf( _id ) );
+                                    String.valueOf( imageId ) );
                         }
                         else if ( wallpaperFile.exists() )
                         {
@@ -597,8 +597,8 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
                                 else
                                 {
                                     try {
-                                        if (fileUri != "") {
-                                            try (InputStream is = getResources().getAssets().open(fileUri)) {
+                                        if (assetPath != "") {
+                                            try (InputStream is = getResources().getAssets().open(assetPath)) {
                                                 wallpaperSetPending = true;
 
                                                 WallpaperManager.getInstance(Gallery133327_Content.this).setStream(is);
@@ -709,7 +709,7 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
 
         // Must be set before the adapter creates pages, because getItem passes it to each
         // fragment.
-        photoSettings = BitmapLoader.getInstance( this );
+        bitmapLoader = BitmapLoader.getInstance( this );
 
         final IntentFilter wallpaperFilter = new IntentFilter( Intent.ACTION_WALLPAPER_CHANGED );
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
@@ -813,7 +813,7 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
     @Override
     protected final boolean isFeatureEnabled()
     {
-        return adGate.isEnabled(this, "none");
+        return featureGate.isEnabled(this, "none");
     }
 
     @Override
