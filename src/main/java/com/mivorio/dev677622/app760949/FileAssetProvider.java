@@ -58,8 +58,7 @@ public class FileAssetProvider extends ContentProvider {
             try {
                 // Any IOException while opening the asset is reported as FileNotFoundException
                 // carrying a localized message.
-                AssetFileDescriptor afd = assets.openFd(path);
-                return afd;
+                return assets.openFd(path);
             } catch (IOException e) {
                 // Fail through
             }
@@ -80,8 +79,7 @@ public class FileAssetProvider extends ContentProvider {
         String path = uri.getPath().substring(1);
         if (path != null) {
             try {
-                AssetFileDescriptor afd = assets.openFd(path);
-                return afd;
+                return assets.openFd(path);
             } catch (IOException e) {
                 // Fail through
             }

@@ -78,8 +78,7 @@ public class Gallery133327 extends MivorioActivity {
     private Uri exportPhoto(int index, boolean wallpaper) {
         Uri resultUri = null;
         String assetPath = getAssetPath(index);
-        if (assetPath != "") {
-            Resources r;
+        if (!"".equals(assetPath)) {
             Uri assetUri = Uri.parse(assetPath);
             if (assetUri != null) {
                 String fileName = assetUri.getLastPathSegment();
@@ -115,9 +114,8 @@ public class Gallery133327 extends MivorioActivity {
                 Uri fileUri = folderPath != null ? Uri.parse(folderPath) : null;
                 File file = fileUri != null ? new File(fileUri.getPath()) : null;
                 if (file != null) {
-                    r = getResources();
                     try {
-                        copyAssetToFile(r.getAssets().openFd(assetPath), file);
+                        copyAssetToFile(getResources().getAssets().openFd(assetPath), file);
                         // Asks the media scanner to index the new file so gallery apps list it.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                         resultUri = fileUri;
@@ -212,7 +210,7 @@ public class Gallery133327 extends MivorioActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.canUseChooser()) {
                 if (wallpaperSupported) {
                     String assetPath = getAssetPath(index);
-                    if (assetPath != "") {
+                    if (!"".equals(assetPath)) {
                         Uri fileUri = exportPhoto(index, wallpaperSupported);
                         File imageFile = new File(fileUri.getPath());
                         String absolutePath = imageFile.getAbsolutePath();
@@ -248,7 +246,6 @@ public class Gallery133327 extends MivorioActivity {
                             // Needed because the chooser may be started outside the current task's
                             // stack.
                             wallpaperChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            getString(R.string.Gallery133327_activity_title);
                             try {
                                 startActivity(wallpaperChooser);
                             } catch (ActivityNotFoundException ex) {
@@ -256,12 +253,11 @@ public class Gallery133327 extends MivorioActivity {
                                     WallpaperHelper.openWallpaperPicker(this);
                                 } else {
                                     try {
-                                        if (assetPath != "") {
+                                        if (!"".equals(assetPath)) {
                                             try (InputStream in = getResources().getAssets().open(assetPath)) {
                                                 wallpaperSetPending = true;
                                                 WallpaperManager manager = WallpaperManager.getInstance(this);
                                                 manager.setStream(in);
-                                                getString(R.string.Gallery133327_activity_title);
                                             } catch (IOException ex2) {
                                                 // Cleared on failure so a later unrelated wallpaper
                                                 // change does not show the success toast.
@@ -283,12 +279,11 @@ public class Gallery133327 extends MivorioActivity {
             // straight to WallpaperManager.
             if (wallpaperSupported) {
                 String assetPath = getAssetPath(index);
-                if (assetPath != "") {
+                if (!"".equals(assetPath)) {
                     try (InputStream in = getResources().getAssets().open(assetPath)) {
                         wallpaperSetPending = true;
                         WallpaperManager manager = WallpaperManager.getInstance(this);
                         manager.setStream(in);
-                        getString(R.string.Gallery133327_activity_title);
                     } catch (IOException ex) {
                         wallpaperSetPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -386,17 +381,15 @@ public class Gallery133327 extends MivorioActivity {
                 case 3:
                     Intent shareIntent = null;
                     if (shareEnabled) {
-                        if (shareEnabled) {
-                            Intent share = new Intent(Intent.ACTION_SEND);
-                            share.setType("image/jpeg");
-                            String assetPath = getAssetPath(index);
-                            if (assetPath != "") {
-                                // The path after the provider authority is the asset path.
-                                // FileAssetProvider strips the leading slash and opens it from
-                                // assets.
-                                share.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev677622.app760949.provider.FileAssetProvider/" + assetPath));
-                                shareIntent = Intent.createChooser(share, getString(R.string.share_using));
-                            }
+                        Intent share = new Intent(Intent.ACTION_SEND);
+                        share.setType("image/jpeg");
+                        String assetPath = getAssetPath(index);
+                        if (!"".equals(assetPath)) {
+                            // The path after the provider authority is the asset path.
+                            // FileAssetProvider strips the leading slash and opens it from
+                            // assets.
+                            share.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev677622.app760949.provider.FileAssetProvider/" + assetPath));
+                            shareIntent = Intent.createChooser(share, getString(R.string.share_using));
                         }
                         if (shareIntent != null) {
                             startActivity(shareIntent);
@@ -420,7 +413,7 @@ public class Gallery133327 extends MivorioActivity {
             themeResId = ActivityHelper.getActivityIndex(this);
         }
         initActivity();
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Picks a square cell near a third of the shorter side, then sizes cells to fill the
@@ -453,7 +446,7 @@ public class Gallery133327 extends MivorioActivity {
             }
             recyclerView.setAdapter(adapter);
         }
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdBanner.show(this, adLayout);
     }
 
@@ -568,7 +561,7 @@ public class Gallery133327 extends MivorioActivity {
                 if (wallpaperSupported || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Square cells use the size computed in onCreate.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));

@@ -31,7 +31,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -268,7 +267,7 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
         File fullFile = null;
 
         final String assetPath = getPhotoPath( photoIndex );
-        if ( assetPath != "" )
+        if ( !"".equals(assetPath) )
         {
             final Uri srcUri = Uri.parse( assetPath );
 
@@ -455,19 +454,15 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
 
         if ( shareEnabled )
         {
-            Intent shareIntent = null;
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("image/jpeg");
 
-            if (shareEnabled) {
-                shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("image/jpeg");
-
-                final String assetPath = getPhotoPath(position);
-                if (assetPath != "") {
-                    Uri uri = Uri.parse("content://com.mivorio.dev677622.app760949.provider.FileAssetProvider/" + assetPath);
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                } else {
-                    shareIntent = null;
-                }
+            final String assetPath = getPhotoPath(position);
+            if (!"".equals(assetPath)) {
+                Uri uri = Uri.parse("content://com.mivorio.dev677622.app760949.provider.FileAssetProvider/" + assetPath);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            } else {
+                shareIntent = null;
             }
             if (shareIntent != null) {
                 ret = Intent.createChooser(
@@ -505,14 +500,13 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
                 // Set the wallpaper directly from the asset
                 final String assetPath = getPhotoPath(position);
 
-                if (assetPath != "") {
+                if (!"".equals(assetPath)) {
                     try (InputStream is = getResources().getAssets().open(assetPath)) {
                         // Set before setStream so the wallpaper-changed broadcast sees it. It is
                         // reset on failure so no success toast appears.
                         wallpaperSetPending = true;
 
                         WallpaperManager.getInstance(Gallery133327_Content.this).setStream(is);
-                        getString(R.string.Gallery133327_activity_title);
                     } catch (IOException e) {
                         wallpaperSetPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -524,7 +518,7 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
                 {
                     final String assetPath = getPhotoPath(position);
 
-                    if (assetPath != "") {
+                    if (!"".equals(assetPath)) {
                         Uri contentUri = exportPhotoToStorage(position, wallpaperEnabled);
                         File wallpaperFile = new File( contentUri.getPath() );
 
@@ -580,8 +574,6 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
                                     getString( R.string.set_as_chooser_title ) );
                             chooser.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
 
-                            getString( R.string.Gallery133327_activity_title );
-
                             try
                             {
                                 // With no app for ACTION_ATTACH_DATA, the fallbacks below are
@@ -597,12 +589,11 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
                                 else
                                 {
                                     try {
-                                        if (assetPath != "") {
+                                        if (!"".equals(assetPath)) {
                                             try (InputStream is = getResources().getAssets().open(assetPath)) {
                                                 wallpaperSetPending = true;
 
                                                 WallpaperManager.getInstance(Gallery133327_Content.this).setStream(is);
-                                                getString(R.string.Gallery133327_activity_title);
                                             } catch (IOException ioException) {
                                                 wallpaperSetPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -717,7 +708,7 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
 
         pagerAdapter = new PhotoPagerAdapter( getSupportFragmentManager() );
 
-        viewPager = (PhotoViewPager) findViewById( R.id.pager );
+        viewPager = findViewById( R.id.pager );
 
         // 16 dp between pages, e.g. 32 px at density 2.0.
         final int marginPx = (int) TypedValue.applyDimension(
@@ -748,7 +739,7 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
         }
 
         AdBanner.load(this,
-            (LinearLayout) findViewById(R.id.contentAdLayout),
+            findViewById(R.id.contentAdLayout),
             AdConfig.AdPlacement.Photo);
     }
 
@@ -800,10 +791,7 @@ public class Gallery133327_Content extends MivorioActivity implements ViewPager.
             MenuItem m = menu.add( 0, R.id.share, 0, R.string.options_menu_share );
             if (m != null) {
                 m.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (m != null) {
-                    m.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    m.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                m.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 

@@ -38,12 +38,10 @@ public final class GradientDrawables {
 			}
 			paintDrawable.setShaderFactory(new ShapeDrawable.ShaderFactory() {
 				@Override
-				public Shader resize(int i, int i2) {
+				public Shader resize(int width, int height) {
 					// Vertical gradient, from transparent at the top to the start colour at the
 					// bottom, clamped beyond the ends.
-					LinearGradient gradient = new LinearGradient(i * 0.0F, i2 * 0.0F, i * 0.0F, i2 * 1.0F, colors, null,
-							Shader.TileMode.CLAMP);
-					return gradient;
+					return new LinearGradient(0, 0, 0, height, colors, null, Shader.TileMode.CLAMP);
 				}
 			});
 			drawableCache.put(-1526726204, paintDrawable);

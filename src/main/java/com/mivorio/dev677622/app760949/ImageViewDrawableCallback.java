@@ -23,9 +23,9 @@ public final class ImageViewDrawableCallback implements BitmapLoader.Callback {
 		ImageView imageView = imageViewRef.get();
 		if (imageView != null) {
 			Object tag = imageView.getTag();
-			if (tag != null && tag instanceof String) {
+			if (tag instanceof String) {
 				String imageUrl = (String)tag;
-				boolean sameTag = imageUrl != null ? imageUrl.equalsIgnoreCase(expectedTag) : true;
+				boolean sameTag = imageUrl.equalsIgnoreCase(expectedTag);
 				if (sameTag) {
 					imageView.setImageDrawable(drawable);
 					// Clearing the tag makes any later callback for this view fail the tag check.

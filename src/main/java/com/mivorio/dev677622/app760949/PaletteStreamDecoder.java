@@ -10,7 +10,6 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Decodes a stream that holds either a stored palette, marked by a leading 0 byte, or image data
@@ -39,7 +38,7 @@ public class PaletteStreamDecoder implements ResourceDecoder {
 
 		// A leading 0 byte marks a palette written by PaletteEncoder; anything else is decoded as a bitmap
 		source.mark(1);
-		boolean isBitmap = source.read() == 0 ? false : true;
+		boolean isBitmap = source.read() != 0;
 		source.reset();
 
 		if (isBitmap) {
@@ -53,7 +52,7 @@ public class PaletteStreamDecoder implements ResourceDecoder {
 						.clearTargets().addTarget(PaletteTargets.FIRST).addTarget(PaletteTargets.SECOND)
 						.addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH).addTarget(PaletteTargets.FIFTH)
 						.addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH).generate();
-				if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+				if (palette.getSwatches().isEmpty()) {
 					// Nothing found: build again with the builder's filters cleared
 					Palette.Builder builder = new Palette.Builder(resized)
 							.clearTargets().addTarget(PaletteTargets.FIRST).addTarget(PaletteTargets.SECOND)

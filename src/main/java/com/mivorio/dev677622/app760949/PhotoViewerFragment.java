@@ -52,7 +52,7 @@ public final class PhotoViewerFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.photo_viewer_fragment, container, false);
 		String assetPath = getArguments().getString(ARG_ASSET_PATH);
-		PhotoView photoView = (PhotoView) view.findViewById(R.id.photo);
+		PhotoView photoView = view.findViewById(R.id.photo);
 		photoView.setTag(assetPath);
 		BitmapDrawable drawable = bitmapLoader.loadDrawable(assetPath, new PhotoViewDrawableCallback(photoView, assetPath));
 		if (drawable != null) {
@@ -62,7 +62,7 @@ public final class PhotoViewerFragment extends Fragment {
 		registerForContextMenu(photoView);
 		((TextView) view.findViewById(R.id.title)).setText(getArguments().getString(ARG_TITLE));
 		((TextView) view.findViewById(R.id.caption)).setText(getArguments().getString(ARG_CAPTION));
-		captionPanel = (SlidingPanel) view.findViewById(R.id.caption_panel);
+		captionPanel = view.findViewById(R.id.caption_panel);
 		captionPanel.setBackground(GradientDrawables.getGradientDrawable());
 		captionPanel.setPanelVisible(captionsVisible, false);
 		return view;
